@@ -56,7 +56,7 @@ public class SwingWebViewControl extends LinearLayout implements SwingWebViewCha
 
   private FullscreenHolder mFullscreenContainer;
 
-  private WebChromeClient.CustomViewCallback mCustomViewCollback;
+  private WebChromeClient.CustomViewCallback mCustomViewCallback;
 
 
   private SwingWebChromeClient currentWebChromeClientForResult;
@@ -148,11 +148,11 @@ public class SwingWebViewControl extends LinearLayout implements SwingWebViewCha
 
 
       @Override
-      public void onProgressChanged(WebView webView, int progresser) {
+      public void onProgressChanged(WebView webView, int newProgress) {
         // Progress is passed to the activity only when it implements SwingWebViewChangeInterface.
         // Otherwise it is dropped.
         if(mActivity != null && mActivity instanceof SwingWebViewChangeInterface) {
-          ((SwingWebViewChangeInterface) mActivity).onProgressChanged(webView, progresser);
+          ((SwingWebViewChangeInterface) mActivity).onProgressChanged(webView, newProgress);
         }
       }
     });
@@ -165,7 +165,7 @@ public class SwingWebViewControl extends LinearLayout implements SwingWebViewCha
           WindowManager.LayoutParams attrs = mActivity.getWindow().getAttributes();
           attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
           mActivity.getWindow().setAttributes(attrs);
-          if (android.os.Build.VERSION.SDK_INT >= 14) {
+          if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //noinspection all
             mActivity.getWindow().getDecorView().setSystemUiVisibility(
               View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -175,7 +175,7 @@ public class SwingWebViewControl extends LinearLayout implements SwingWebViewCha
           // Clears only the keep-screen-on flag, leaving other window flags as they were.
           attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
           mActivity.getWindow().setAttributes(attrs);
-          if (android.os.Build.VERSION.SDK_INT >= 14) {
+          if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //noinspection all
             mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
           }

@@ -36,8 +36,7 @@ public class SwingVariable {
 
     public static boolean IS_GPS_LOCATION_ACCESS = true;
     /**
-     * Each of these compares two fixed literals, so it is always false; 44, 45 and 53 are always
-     * true, and 43, 51, 60 and 64 always false.
+     * Each of these compares two fixed literals, so it is always false.
      */
     public static boolean IS_INIT_PER_LOCATION = "true".equals("false");
     public static boolean IS_INIT_PER_EXT_STORAGE = "true".equals("false");
@@ -64,7 +63,7 @@ public class SwingVariable {
     public static int SPLASH_TIMEOUT = 1000;
     public static boolean IS_NOTIFICATION_SHOW_DIALOG_FOR_MSG = true;
 
-    public static boolean IS_EXIST_CUSTOM_LOADING_ICON = "false".equals("true") ? true : false;
+    public static boolean IS_EXIST_CUSTOM_LOADING_ICON = "false".equals("true");
     public static String ADV_BACKGROUND_COLOR_MENU = null;
     public static String ADV_BACKGROUND_COLOR_TOOLBAR = null;
     public static String ADV_TEXT_COLOR_MENU = null;
@@ -167,10 +166,9 @@ public class SwingVariable {
             PT_TYPE = "M_pt_v3_pushOnly";
         }
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         UserInfoModel userModel = new UserInfoModel();
-        userModel.setUserId(sharedPreferences.getString(ID_PROPERTY, null));
-        userModel.setUserDbId(sharedPreferences.getString(ID_DB_ID_PROPERTY, null));
+        userModel.setUserId(sharedPref.getString(ID_PROPERTY, null));
+        userModel.setUserDbId(sharedPref.getString(ID_DB_ID_PROPERTY, null));
 
         String userId = userModel.getUserId();
         // no stored user: fall back to the guest account
@@ -179,7 +177,7 @@ public class SwingVariable {
             // A guest never carries a stored database id.
             userModel.setUserDbId(null);
         }
-        userModel.setUserId(String.valueOf(userId));
+        userModel.setUserId(userId);
         // Replaces whatever user model the singleton held before.
         SwingSingleton.getInstance().setUserInfoModel(userModel);
 
